@@ -1,0 +1,7 @@
+package com.renrilin.telemetry;
+
+@FunctionalInterface
+public interface CheckedFunction<T, R> {
+
+    R apply(T t) throws Exception;
+}
