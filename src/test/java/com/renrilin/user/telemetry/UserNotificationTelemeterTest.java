@@ -14,36 +14,14 @@ import java.io.IOException;
 import org.junit.jupiter.api.Test;
 
 /**
- * The rules that every telemeter's monitorX methods follow, through one of them.
+ * The rules that every telemeter's monitorX methods follow, through one of them. The plain monitorX
+ * call and its Error line are in UserNotificationSerializerConfigTest.
  */
 class UserNotificationTelemeterTest {
     private final RecordingPublisher publisher = new RecordingPublisher();
     private final UserNotificationTelemeter telemeter = new UserNotificationTelemeter(publisher, System::currentTimeMillis);
 
     record Rejection(String reason) {
-    }
-
-    @Test
-    void monitorPublishesTheEventWithTheFieldsSetThroughTheMonitor() throws Exception {
-        telemeter.monitorUserNotifiedEvent(monitor -> monitor.setTenantUid("t1").setNotificationType("welcome"));
-
-        final UserNotifiedEvent event = (UserNotifiedEvent) publisher.next();
-        assertEquals(UserNotifiedEvent.class, event.getClass());
-        assertEquals("t1", event.getTenantUid());
-        assertEquals("welcome", event.getNotificationType());
-        assertTrue(publisher.isEmpty());
-    }
-
-    @Test
-    void aThrowingClosurePublishesTheErrorEventWithTheFieldsSetSoFarAndRethrows() throws Exception {
-        final IllegalStateException thrown = new IllegalStateException("mail server down");
-
-        assertSame(thrown, assertThrows(IllegalStateException.class, () -> telemeter.monitorUserNotifiedEvent(monitor -> {
-            monitor.setTenantUid("t1");
-            throw thrown;
-        })));
-
-        assertError(publisher.next(), "java.lang.IllegalStateException", "mail server down");
     }
 
     @Test
