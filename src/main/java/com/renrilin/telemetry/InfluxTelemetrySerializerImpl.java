@@ -39,7 +39,7 @@ public class InfluxTelemetrySerializerImpl {
      * The event's line: {@code measurement[,tag=value...] field=value[,field=value...]}.
      */
     public String serialize(TelemetryEvent event) {
-        return run(event).line.toString();
+        return run(event).line;
     }
 
     /**
@@ -47,7 +47,7 @@ public class InfluxTelemetrySerializerImpl {
      * Events with equal key values share a key.
      */
     public String serializeKey(TelemetryEvent event) {
-        return run(event).key.toString();
+        return run(event).key;
     }
 
     @SuppressWarnings("unchecked")
@@ -68,9 +68,9 @@ public class InfluxTelemetrySerializerImpl {
         private final StringBuilder keyValues = new StringBuilder();
         private final StringBuilder tags = new StringBuilder();
         private final StringBuilder fields = new StringBuilder();
-        private final StringBuilder line = new StringBuilder();
-        private final StringBuilder key = new StringBuilder();
         private String measurement;
+        private String line;
+        private String key;
 
         @Override
         public void acceptStart() {
@@ -117,11 +117,8 @@ public class InfluxTelemetrySerializerImpl {
 
         @Override
         public void acceptFinish() {
-            line.append(measurement).append(tags);
-            if (fields.length() > 0) {
-                line.append(' ').append(fields);
-            }
-            key.append(measurement).append(keyValues);
+            line = fields.length() > 0 ? measurement + tags + ' ' + fields : measurement + tags;
+            key = measurement + keyValues;
         }
 
         private void appendField(String name, String value) {
