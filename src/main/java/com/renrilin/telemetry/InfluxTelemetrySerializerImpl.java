@@ -36,7 +36,8 @@ public class InfluxTelemetrySerializerImpl {
     }
 
     /**
-     * The event's line: {@code measurement[,tag=value...] field=value[,field=value...]}.
+     * The event's line: {@code measurement[,tag=value...] field=value[,field=value...]}. An event that
+     * passed no field gets {@code count=1i}, the one occurrence that the line records.
      */
     public String serialize(TelemetryEvent event) {
         return run(event).line;
@@ -117,7 +118,7 @@ public class InfluxTelemetrySerializerImpl {
 
         @Override
         public void acceptFinish() {
-            line = fields.length() > 0 ? measurement + tags + ' ' + fields : measurement + tags;
+            line = measurement + tags + ' ' + (fields.length() > 0 ? fields : "count=1i");
             key = measurement + keyValues;
         }
 

@@ -33,6 +33,12 @@ class InfluxTelemetrySerializerImplTest {
     }
 
     @Test
+    void anEventWithNoFieldSetCountsOneOccurrence() {
+        assertEquals("com.renrilin.rest.telemetry.WebApiMetrics.InvocationEvent count=1i",
+                serializer.serialize(new InvocationEvent()));
+    }
+
+    @Test
     void theKeyHasEveryKeyTagAndKeyFieldWithAnUnsetOneEmpty() {
         final MessageProcessingEvent event = new MessageProcessingEvent().messageType("order, urgent").handleTime(6);
 

@@ -16,14 +16,14 @@ class MessagingConnectionSerializerConfigTest {
         telemeter.monitorSabreMessagingConnectionEvent(monitor -> monitor.setIsAcceptor("true").setStatus("connected"));
 
         assertEquals("com.renrilin.core.telemetry.MessagingConnection.SabreMessagingConnectionEvent,isAcceptor=true,"
-                + "status=connected", publisher.nextLine());
+                + "status=connected count=1i", publisher.nextLine());
     }
 
     @Test
     void sabreChannelStateEvent() throws Exception {
         telemeter.monitorSabreChannelStateEvent(monitor -> monitor.setState("open"));
 
-        assertEquals("com.renrilin.core.telemetry.MessagingConnection.SabreChannelStateEvent,state=open",
+        assertEquals("com.renrilin.core.telemetry.MessagingConnection.SabreChannelStateEvent,state=open count=1i",
                 publisher.nextLine());
     }
 

@@ -15,7 +15,7 @@ class DesSerializerConfigTest {
         new DesAuthorityRollbackTelemeter(publisher, System::currentTimeMillis)
                 .monitorAuthorityBehindDesEvent(monitor -> monitor.setMethod("sync"));
 
-        assertEquals("com.renrilin.des.telemetry.DesAuthorityRollback.AuthorityBehindDesEvent,method=sync",
+        assertEquals("com.renrilin.des.telemetry.DesAuthorityRollback.AuthorityBehindDesEvent,method=sync count=1i",
                 publisher.nextLine());
     }
 
@@ -24,7 +24,7 @@ class DesSerializerConfigTest {
         new DesCommunicationTelemeter(publisher, System::currentTimeMillis)
                 .monitorDesCommunicationErrorEvent(monitor -> monitor.setFailureType("timeout"));
 
-        assertEquals("com.renrilin.des.telemetry.DesCommunication.DesCommunicationErrorEvent,failureType=timeout",
+        assertEquals("com.renrilin.des.telemetry.DesCommunication.DesCommunicationErrorEvent,failureType=timeout count=1i",
                 publisher.nextLine());
     }
 

@@ -46,7 +46,7 @@ class MessageHandlingSerializerConfigTest {
         telemeter.monitorQueuedAgentDroppedEvent(monitor -> monitor.setAgentName("a1").setMessageType("order"));
 
         assertEquals("com.renrilin.messaging.telemetry.MessageHandling.QueuedAgentDroppedEvent,agentName=a1,"
-                + "messageType=order", publisher.nextLine());
+                + "messageType=order count=1i", publisher.nextLine());
     }
 
     @Test
