@@ -37,7 +37,8 @@ public class InfluxTelemetrySerializerImpl {
 
     /**
      * The event's line: {@code measurement[,tag=value...] field=value[,field=value...]}. An event that
-     * passed no field gets {@code count=1i}, the one occurrence that the line records.
+     * passed no field gets {@code count=1i}, the one occurrence that the line records. A tag whose value is
+     * null or empty is left out, since InfluxDB refuses an empty tag value.
      */
     public String serialize(TelemetryEvent event) {
         return run(event).line;
@@ -94,7 +95,7 @@ public class InfluxTelemetrySerializerImpl {
 
         @Override
         public void acceptTag(String name, String value) {
-            if (value != null) {
+            if (value != null && !value.isEmpty()) {
                 tags.append(',').append(escapeTag(name)).append('=').append(escapeTag(value));
             }
         }

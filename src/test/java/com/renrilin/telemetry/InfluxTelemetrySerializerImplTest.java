@@ -25,8 +25,9 @@ class InfluxTelemetrySerializerImplTest {
     }
 
     @Test
-    void leavesOutANullTagAndANullStringField() {
-        final InvocationEvent event = new InvocationEvent().apiPath(null).method("GET").userAgent(null).latency(3);
+    void leavesOutANullOrEmptyTagAndANullStringField() {
+        final InvocationEvent event = new InvocationEvent().apiPath(null).method("GET").httpResponseCode("")
+                .userAgent(null).latency(3);
 
         assertEquals("com.renrilin.rest.telemetry.WebApiMetrics.InvocationEvent,method=GET latency=3i",
                 serializer.serialize(event));
