@@ -33,6 +33,6 @@ public interface ITelemetryPublisher {
                 // Already published as the event's Error; the next run goes ahead.
             }
         }, interval, interval, unit);
-        return executor::shutdownNow;
+        return executor::shutdown;
     }
 }
