@@ -87,7 +87,7 @@ public class EngineMetricsTelemeter {
 		var monitor = new EngineBackupStatsEventInlineMonitor(event, timeService);
 		T value;
 		try {
-			value = (T) closure.apply(monitor);
+			value = closure.apply(monitor);
 		} catch (Exception e) {
 			publisher.publish(event.toError$$()
 				.errorType$$(e.getClass().getName())
@@ -171,7 +171,7 @@ public class EngineMetricsTelemeter {
 		var monitor = new EngineRestoreStatsEventInlineMonitor(event, timeService);
 		T value;
 		try {
-			value = (T) closure.apply(monitor);
+			value = closure.apply(monitor);
 		} catch (Exception e) {
 			publisher.publish(event.toError$$()
 				.errorType$$(e.getClass().getName())
@@ -255,7 +255,7 @@ public class EngineMetricsTelemeter {
 		var monitor = new EngineAggregateStatsEventInlineMonitor(event, timeService);
 		T value;
 		try {
-			value = (T) closure.apply(monitor);
+			value = closure.apply(monitor);
 		} catch (Exception e) {
 			publisher.publish(event.toError$$()
 				.errorType$$(e.getClass().getName())
@@ -341,7 +341,7 @@ public class EngineMetricsTelemeter {
 		var monitor = new EngineV1MaintenanceAggregateStatsEventInlineMonitor(event, timeService);
 		T value;
 		try {
-			value = (T) closure.apply(monitor);
+			value = closure.apply(monitor);
 		} catch (Exception e) {
 			publisher.publish(event.toError$$()
 				.errorType$$(e.getClass().getName())
@@ -428,7 +428,7 @@ public class EngineMetricsTelemeter {
 		var monitor = new EngineV1MaintenanceSessionStatsEventInlineMonitor(event, timeService);
 		T value;
 		try {
-			value = (T) closure.apply(monitor);
+			value = closure.apply(monitor);
 		} catch (Exception e) {
 			publisher.publish(event.toError$$()
 				.errorType$$(e.getClass().getName())

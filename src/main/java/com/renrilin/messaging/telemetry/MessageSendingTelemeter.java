@@ -129,7 +129,7 @@ public class MessageSendingTelemeter {
             $failure -> { 
                     publisher.publish(event
                         .toError$$()
-                        .errorType$$(((Object) $failure).getClass().getName())
+                        .errorType$$($failure.getClass().getName())
                         .errorMsg$$($failure.toString()));
             }
         );
@@ -233,7 +233,7 @@ public class MessageSendingTelemeter {
             $failure -> { 
                     publisher.publish(event
                         .toError$$()
-                        .errorType$$(((Object) $failure).getClass().getName())
+                        .errorType$$($failure.getClass().getName())
                         .errorMsg$$($failure.toString()));
             }
         );
@@ -337,7 +337,7 @@ public class MessageSendingTelemeter {
             $failure -> { 
                     publisher.publish(event
                         .toError$$()
-                        .errorType$$(((Object) $failure).getClass().getName())
+                        .errorType$$($failure.getClass().getName())
                         .errorMsg$$($failure.toString()));
             }
         );

@@ -95,7 +95,7 @@ public class DataPurgeMetricsTelemeter {
     );
     final T value;
     try {
-      value = (T) closure.apply(monitor);
+      value = closure.apply(monitor);
     } catch (Exception e) {
       publisher.publish(
         event.toError$$()
@@ -199,7 +199,7 @@ public class DataPurgeMetricsTelemeter {
     );
     final T value;
     try {
-      value = (T) closure.apply(monitor);
+      value = closure.apply(monitor);
     } catch (Exception e) {
       publisher.publish(
         event.toError$$()

@@ -95,7 +95,7 @@ public class StatsTaskRunnerMetricsTelemeter {
     );
     final T value;
     try {
-      value = (T) closure.apply(monitor);
+      value = closure.apply(monitor);
     } catch (Exception e) {
       publisher.publish(
         event.toError$$()
