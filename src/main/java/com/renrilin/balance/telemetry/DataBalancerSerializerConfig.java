@@ -15,9 +15,7 @@ public class DataBalancerSerializerConfig implements InfluxSerializerProvider {
     static {
         ImmutableMap.Builder<Class<? extends TelemetryEvent>, InfluxTelemetrySerializerImpl.EventSerializer> builder = ImmutableMap.builder();
 
-        InfluxTelemetrySerializerImpl.buildEventSerializer(builder, DataBalancerEvents.BalanceCompletedEvent.class, (event, eventConsumer) -> {
-            DataBalancerEvents.BalanceCompletedEvent balanceCompleted = (DataBalancerEvents.BalanceCompletedEvent)event;
-
+        InfluxTelemetrySerializerImpl.buildEventSerializer(builder, DataBalancerEvents.BalanceCompletedEvent.class, (balanceCompleted, eventConsumer) -> {
             eventConsumer.acceptStart();
             
             eventConsumer.acceptKeyTag("archiveScale", balanceCompleted.getArchiveScale());
@@ -62,9 +60,7 @@ public class DataBalancerSerializerConfig implements InfluxSerializerProvider {
                 eventConsumer.acceptField("resultDetail", balanceCompleted.getResultDetail());
             eventConsumer.acceptFinish();
         });
-        InfluxTelemetrySerializerImpl.buildEventSerializer(builder, DataBalancerEvents.BalanceCompletedEvent.Error.class, (event, eventConsumer) -> {
-            DataBalancerEvents.BalanceCompletedEvent.Error balanceCompleted = (DataBalancerEvents.BalanceCompletedEvent.Error)event;
-            
+        InfluxTelemetrySerializerImpl.buildEventSerializer(builder, DataBalancerEvents.BalanceCompletedEvent.Error.class, (balanceCompleted, eventConsumer) -> {
             eventConsumer.acceptStart();
                         
             eventConsumer.acceptKeyTag("archiveScale", balanceCompleted.getArchiveScale());

@@ -14,8 +14,7 @@ public class MessagingConnectionSerializerConfig implements InfluxSerializerProv
         ImmutableMap.Builder<Class<? extends TelemetryEvent>, InfluxTelemetrySerializerImpl.EventSerializer> builder = ImmutableMap.builder();
         InfluxTelemetrySerializerImpl.buildEventSerializer(builder,
                 MessagingConnectionEvents.SabreMessagingConnectionEvent.class,
-                (event, eventConsumer) -> {
-                    MessagingConnectionEvents.SabreMessagingConnectionEvent sabreMessagingConnection = ((MessagingConnectionEvents.SabreMessagingConnectionEvent) event);
+                (sabreMessagingConnection, eventConsumer) -> {
                     eventConsumer.acceptStart();
                     eventConsumer.acceptKeyTag("isAcceptor", sabreMessagingConnection.getIsAcceptor());
                     eventConsumer.acceptKeyTag("status", sabreMessagingConnection.getStatus());
@@ -30,8 +29,7 @@ public class MessagingConnectionSerializerConfig implements InfluxSerializerProv
                 });
         InfluxTelemetrySerializerImpl.buildEventSerializer(builder,
                 MessagingConnectionEvents.SabreMessagingConnectionEvent.Error.class,
-                (event, eventConsumer) -> {
-                    MessagingConnectionEvents.SabreMessagingConnectionEvent.Error sabreMessagingConnection = ((MessagingConnectionEvents.SabreMessagingConnectionEvent.Error) event);
+                (sabreMessagingConnection, eventConsumer) -> {
                     eventConsumer.acceptStart();
                     eventConsumer.acceptKeyTag("isAcceptor", sabreMessagingConnection.getIsAcceptor());
                     eventConsumer.acceptKeyTag("status", sabreMessagingConnection.getStatus());
@@ -48,8 +46,7 @@ public class MessagingConnectionSerializerConfig implements InfluxSerializerProv
                 });
         InfluxTelemetrySerializerImpl.buildEventSerializer(builder,
                 MessagingConnectionEvents.SabreChannelStateEvent.class,
-                (event, eventConsumer) -> {
-                    MessagingConnectionEvents.SabreChannelStateEvent sabreChannelState = ((MessagingConnectionEvents.SabreChannelStateEvent) event);
+                (sabreChannelState, eventConsumer) -> {
                     eventConsumer.acceptStart();
                     eventConsumer.acceptKeyTag("state", sabreChannelState.getState());
                     eventConsumer.acceptName(sabreChannelState.getName$$());
@@ -60,8 +57,7 @@ public class MessagingConnectionSerializerConfig implements InfluxSerializerProv
                 });
         InfluxTelemetrySerializerImpl.buildEventSerializer(builder,
                 MessagingConnectionEvents.SabreChannelStateEvent.Error.class,
-                (event, eventConsumer) -> {
-                    MessagingConnectionEvents.SabreChannelStateEvent.Error sabreChannelState = ((MessagingConnectionEvents.SabreChannelStateEvent.Error) event);
+                (sabreChannelState, eventConsumer) -> {
                     eventConsumer.acceptStart();
                     eventConsumer.acceptKeyTag("state", sabreChannelState.getState());
                     eventConsumer.acceptName(sabreChannelState.getName$$());

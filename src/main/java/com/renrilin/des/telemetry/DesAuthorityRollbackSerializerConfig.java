@@ -17,8 +17,7 @@ public class DesAuthorityRollbackSerializerConfig implements InfluxSerializerPro
         InfluxTelemetrySerializerImpl.<AuthorityBehindDesEvent>buildEventSerializer(
             builder,
             AuthorityBehindDesEvent.class,
-            (telemetryEvent, eventConsumer) -> {
-                AuthorityBehindDesEvent authorityBehindDes = (AuthorityBehindDesEvent) telemetryEvent;
+            (authorityBehindDes, eventConsumer) -> {
                 eventConsumer.acceptStart();
                 eventConsumer.acceptKeyTag("method", authorityBehindDes.getMethod());
                 eventConsumer.acceptName(authorityBehindDes.getName$$());
@@ -33,8 +32,7 @@ public class DesAuthorityRollbackSerializerConfig implements InfluxSerializerPro
         InfluxTelemetrySerializerImpl.<AuthorityBehindDesEvent.Error>buildEventSerializer(
             builder,
             AuthorityBehindDesEvent.Error.class,
-            (telemetryEvent, eventConsumer) -> {
-                AuthorityBehindDesEvent.Error authorityBehindDes = (AuthorityBehindDesEvent.Error) telemetryEvent;
+            (authorityBehindDes, eventConsumer) -> {
                 eventConsumer.acceptStart();
                 eventConsumer.acceptKeyTag("method", authorityBehindDes.getMethod());
                 eventConsumer.acceptName(authorityBehindDes.getName$$());

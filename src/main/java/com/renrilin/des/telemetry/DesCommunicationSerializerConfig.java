@@ -16,8 +16,7 @@ public class DesCommunicationSerializerConfig implements InfluxSerializerProvide
 
   static {
     ImmutableMap.Builder<Class<? extends TelemetryEvent>, InfluxTelemetrySerializerImpl.EventSerializer> builder = ImmutableMap.builder();
-    InfluxTelemetrySerializerImpl.buildEventSerializer(builder, DesCommunicationEvents.DesCommunicationErrorEvent.class, (event, eventConsumer) -> {
-        DesCommunicationEvents.DesCommunicationErrorEvent desCommunicationError = (DesCommunicationEvents.DesCommunicationErrorEvent) event;
+    InfluxTelemetrySerializerImpl.buildEventSerializer(builder, DesCommunicationEvents.DesCommunicationErrorEvent.class, (desCommunicationError, eventConsumer) -> {
         eventConsumer.acceptStart();
         // key tags not optionally included
         eventConsumer.acceptKeyTag("failureType",desCommunicationError.getFailureType());
@@ -28,8 +27,7 @@ public class DesCommunicationSerializerConfig implements InfluxSerializerProvide
         }
         eventConsumer.acceptFinish();
     });
-    InfluxTelemetrySerializerImpl.buildEventSerializer(builder, DesCommunicationEvents.DesCommunicationErrorEvent.Error.class, (event, eventConsumer) -> {
-        DesCommunicationEvents.DesCommunicationErrorEvent.Error desCommunicationError = (DesCommunicationEvents.DesCommunicationErrorEvent.Error) event;
+    InfluxTelemetrySerializerImpl.buildEventSerializer(builder, DesCommunicationEvents.DesCommunicationErrorEvent.Error.class, (desCommunicationError, eventConsumer) -> {
         eventConsumer.acceptStart();
         // key tags not optionally included
         eventConsumer.acceptKeyTag("failureType",desCommunicationError.getFailureType());

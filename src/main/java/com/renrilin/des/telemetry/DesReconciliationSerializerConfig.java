@@ -16,8 +16,7 @@ public class DesReconciliationSerializerConfig implements InfluxSerializerProvid
 
   static {
     ImmutableMap.Builder<Class<? extends TelemetryEvent>, InfluxTelemetrySerializerImpl.EventSerializer> builder = ImmutableMap.builder();
-    InfluxTelemetrySerializerImpl.buildEventSerializer(builder, DesReconciliationEvents.ReconciledEventEvent.class, (event, eventConsumer) -> {
-        DesReconciliationEvents.ReconciledEventEvent reconciledEvent = (DesReconciliationEvents.ReconciledEventEvent) event;
+    InfluxTelemetrySerializerImpl.buildEventSerializer(builder, DesReconciliationEvents.ReconciledEventEvent.class, (reconciledEvent, eventConsumer) -> {
         eventConsumer.acceptStart();
         // key tags not optionally included
         eventConsumer.acceptKeyTag("eventType",reconciledEvent.getEventType());
@@ -35,8 +34,7 @@ public class DesReconciliationSerializerConfig implements InfluxSerializerProvid
         }
         eventConsumer.acceptFinish();
     });
-    InfluxTelemetrySerializerImpl.buildEventSerializer(builder, DesReconciliationEvents.ReconciledEventEvent.Error.class, (event, eventConsumer) -> {
-        DesReconciliationEvents.ReconciledEventEvent.Error reconciledEvent = (DesReconciliationEvents.ReconciledEventEvent.Error) event;
+    InfluxTelemetrySerializerImpl.buildEventSerializer(builder, DesReconciliationEvents.ReconciledEventEvent.Error.class, (reconciledEvent, eventConsumer) -> {
         eventConsumer.acceptStart();
         // key tags not optionally included
         eventConsumer.acceptKeyTag("eventType",reconciledEvent.getEventType());

@@ -21,8 +21,7 @@ public class EmailHandlingSerializerConfig implements InfluxSerializerProvider {
             builder =
             ImmutableMap.builder();
 
-        InfluxTelemetrySerializerImpl.buildEventSerializer(builder, EmailHandlingEvents.DroppedEmailEvent.class, (event, eventConsumer) -> {
-            EmailHandlingEvents.DroppedEmailEvent droppedEmailEvent = (EmailHandlingEvents.DroppedEmailEvent) event;
+        InfluxTelemetrySerializerImpl.buildEventSerializer(builder, EmailHandlingEvents.DroppedEmailEvent.class, (droppedEmailEvent, eventConsumer) -> {
             eventConsumer.acceptStart();
             //Keys
             eventConsumer.acceptKeyTag("cause", droppedEmailEvent.getCause());
@@ -42,8 +41,7 @@ public class EmailHandlingSerializerConfig implements InfluxSerializerProvider {
 
         InfluxTelemetrySerializerImpl.buildEventSerializer(builder,
             EmailHandlingEvents.DroppedEmailEvent.Error.class,
-            (event, eventConsumer) -> {
-                EmailHandlingEvents.DroppedEmailEvent.Error droppedEmailErrorEvent = (EmailHandlingEvents.DroppedEmailEvent.Error) event;
+            (droppedEmailErrorEvent, eventConsumer) -> {
                 eventConsumer.acceptStart();
                 //Keys
                 eventConsumer.acceptKeyTag("cause", droppedEmailErrorEvent.getCause());

@@ -24,9 +24,7 @@ public class EngineMetricsSerializerConfig implements InfluxSerializerProvider {
 
         buildEventSerializer(builder,
                 EngineBackupStatsEvent.class,
-                (event, eventConsumer) -> {
-                    final EngineBackupStatsEvent engineBackupStats = (EngineBackupStatsEvent) event;
-
+                (engineBackupStats, eventConsumer) -> {
                     eventConsumer.acceptStart();
 
                     eventConsumer.acceptKeyTag("state", engineBackupStats.getState());
@@ -69,9 +67,7 @@ public class EngineMetricsSerializerConfig implements InfluxSerializerProvider {
 
         buildEventSerializer(builder,
                 EngineBackupStatsEvent.Error.class,
-                (event, eventConsumer) -> {
-                    final EngineBackupStatsEvent.Error engineBackupStats = (EngineBackupStatsEvent.Error) event;
-
+                (engineBackupStats, eventConsumer) -> {
                     eventConsumer.acceptStart();
 
                     eventConsumer.acceptKeyTag("state", engineBackupStats.getState());
@@ -119,9 +115,7 @@ public class EngineMetricsSerializerConfig implements InfluxSerializerProvider {
 
         buildEventSerializer(builder,
                 EngineRestoreStatsEvent.class,
-                (event, eventConsumer) -> {
-                    final EngineRestoreStatsEvent engineRestoreStats = (EngineRestoreStatsEvent) event;
-
+                (engineRestoreStats, eventConsumer) -> {
                     eventConsumer.acceptStart();
 
                     eventConsumer.acceptKeyTag("state", engineRestoreStats.getState());
@@ -171,9 +165,7 @@ public class EngineMetricsSerializerConfig implements InfluxSerializerProvider {
 
         buildEventSerializer(builder,
                 EngineRestoreStatsEvent.Error.class,
-                (event, eventConsumer) -> {
-                    final EngineRestoreStatsEvent.Error engineRestoreStats = (EngineRestoreStatsEvent.Error) event;
-
+                (engineRestoreStats, eventConsumer) -> {
                     eventConsumer.acceptStart();
 
                     eventConsumer.acceptKeyTag("state", engineRestoreStats.getState());
@@ -228,9 +220,7 @@ public class EngineMetricsSerializerConfig implements InfluxSerializerProvider {
 
         buildEventSerializer(builder,
                 EngineAggregateStatsEvent.class,
-                (event, eventConsumer) -> {
-                    final EngineAggregateStatsEvent engineAggregateStats = (EngineAggregateStatsEvent) event;
-
+                (engineAggregateStats, eventConsumer) -> {
                     eventConsumer.acceptStart();
 
                     eventConsumer.acceptName(engineAggregateStats.getName$$());
@@ -258,9 +248,7 @@ public class EngineMetricsSerializerConfig implements InfluxSerializerProvider {
 
         buildEventSerializer(builder,
                 EngineAggregateStatsEvent.Error.class,
-                (event, eventConsumer) -> {
-                    final EngineAggregateStatsEvent.Error engineAggregateStats = (EngineAggregateStatsEvent.Error) event;
-
+                (engineAggregateStats, eventConsumer) -> {
                     eventConsumer.acceptStart();
 
                     eventConsumer.acceptName(engineAggregateStats.getName$$());
@@ -293,9 +281,7 @@ public class EngineMetricsSerializerConfig implements InfluxSerializerProvider {
 
         buildEventSerializer(builder,
                 EngineV1MaintenanceAggregateStatsEvent.class,
-                (event, eventConsumer) -> {
-                    final EngineV1MaintenanceAggregateStatsEvent engineV1MaintenanceAggregateStats = (EngineV1MaintenanceAggregateStatsEvent) event;
-
+                (engineV1MaintenanceAggregateStats, eventConsumer) -> {
                     eventConsumer.acceptStart();
 
                     eventConsumer.acceptName(engineV1MaintenanceAggregateStats.getName$$());
@@ -371,9 +357,7 @@ public class EngineMetricsSerializerConfig implements InfluxSerializerProvider {
 
         buildEventSerializer(builder,
                 EngineV1MaintenanceAggregateStatsEvent.Error.class,
-                (event, eventConsumer) -> {
-                    final EngineV1MaintenanceAggregateStatsEvent.Error engineV1MaintenanceAggregateStats = (EngineV1MaintenanceAggregateStatsEvent.Error) event;
-
+                (engineV1MaintenanceAggregateStats, eventConsumer) -> {
                     eventConsumer.acceptStart();
 
                     eventConsumer.acceptName(engineV1MaintenanceAggregateStats.getName$$());
@@ -454,9 +438,7 @@ public class EngineMetricsSerializerConfig implements InfluxSerializerProvider {
 
         buildEventSerializer(builder,
                 EngineV1MaintenanceSessionStatsEvent.class,
-                (event, eventConsumer) -> {
-                    final EngineV1MaintenanceSessionStatsEvent engineV1MaintenanceSessionStats = (EngineV1MaintenanceSessionStatsEvent) event;
-
+                (engineV1MaintenanceSessionStats, eventConsumer) -> {
                     eventConsumer.acceptStart();
 
                     eventConsumer.acceptKeyTag("reduceState", engineV1MaintenanceSessionStats.getReduceState());
@@ -478,9 +460,7 @@ public class EngineMetricsSerializerConfig implements InfluxSerializerProvider {
 
         buildEventSerializer(builder,
                 EngineV1MaintenanceSessionStatsEvent.Error.class,
-                (event, eventConsumer) -> {
-                    final EngineV1MaintenanceSessionStatsEvent.Error engineV1MaintenanceSessionStats = (EngineV1MaintenanceSessionStatsEvent.Error) event;
-
+                (engineV1MaintenanceSessionStats, eventConsumer) -> {
                     eventConsumer.acceptStart();
 
                     eventConsumer.acceptKeyTag("reduceState", engineV1MaintenanceSessionStats.getReduceState());

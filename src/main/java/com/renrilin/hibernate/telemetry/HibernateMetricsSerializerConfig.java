@@ -29,8 +29,7 @@ public class HibernateMetricsSerializerConfig implements InfluxSerializerProvide
 
         // FlushSessionEvent.class
         InfluxTelemetrySerializerImpl
-                .buildEventSerializer(builder, FlushSessionEvent.class, (_event, _eventCallbacks) -> {
-                    FlushSessionEvent flushSession = (FlushSessionEvent) _event;
+                .buildEventSerializer(builder, FlushSessionEvent.class, (flushSession, _eventCallbacks) -> {
                     _eventCallbacks.acceptStart();
                     _eventCallbacks.acceptKeyTag("caller", flushSession.getCaller());
                     _eventCallbacks.acceptName(flushSession.getName$$());
@@ -45,8 +44,7 @@ public class HibernateMetricsSerializerConfig implements InfluxSerializerProvide
 
         // FlushSessionEvent.Error.class
         InfluxTelemetrySerializerImpl
-                .buildEventSerializer(builder, FlushSessionEvent.Error.class, (_event, _eventCallbacks) -> {
-                    FlushSessionEvent.Error flushSession = (FlushSessionEvent.Error) _event;
+                .buildEventSerializer(builder, FlushSessionEvent.Error.class, (flushSession, _eventCallbacks) -> {
                     _eventCallbacks.acceptStart();
                     _eventCallbacks.acceptKeyTag("caller", flushSession.getCaller());
                     _eventCallbacks.acceptName(flushSession.getName$$());

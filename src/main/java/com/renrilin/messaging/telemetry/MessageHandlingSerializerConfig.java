@@ -26,8 +26,7 @@ public class MessageHandlingSerializerConfig implements InfluxSerializerProvider
         InfluxTelemetrySerializerImpl.buildEventSerializer(
             builder,
             MessageHandlingEvents.MessageProcessingEvent.class,
-            (event, eventConsumer) -> {
-                MessageHandlingEvents.MessageProcessingEvent messageProcessing = ((MessageHandlingEvents.MessageProcessingEvent) event);
+            (messageProcessing, eventConsumer) -> {
                 eventConsumer.acceptStart();
                 eventConsumer.acceptKeyTag("messageType", messageProcessing.getMessageType());
                 eventConsumer.acceptKeyTag("networkLayer", messageProcessing.getNetworkLayer());
@@ -68,8 +67,7 @@ public class MessageHandlingSerializerConfig implements InfluxSerializerProvider
         InfluxTelemetrySerializerImpl.buildEventSerializer(
             builder,
             MessageHandlingEvents.MessageProcessingEvent.Error.class,
-            (event, eventConsumer) -> {
-                MessageHandlingEvents.MessageProcessingEvent.Error messageProcessing = ((MessageHandlingEvents.MessageProcessingEvent.Error) event);
+            (messageProcessing, eventConsumer) -> {
                 eventConsumer.acceptStart();
                 eventConsumer.acceptKeyTag("messageType", messageProcessing.getMessageType());
                 eventConsumer.acceptKeyTag("networkLayer", messageProcessing.getNetworkLayer());
@@ -112,8 +110,7 @@ public class MessageHandlingSerializerConfig implements InfluxSerializerProvider
         InfluxTelemetrySerializerImpl.buildEventSerializer(
             builder,
             MessageHandlingEvents.RequestRttEvent.class,
-            (event, eventConsumer) -> {
-                MessageHandlingEvents.RequestRttEvent requestRtt = ((MessageHandlingEvents.RequestRttEvent) event);
+            (requestRtt, eventConsumer) -> {
                 eventConsumer.acceptStart();
                 eventConsumer.acceptKeyTag("requestType", requestRtt.getRequestType());
                 eventConsumer.acceptKeyTag("responseType", requestRtt.getResponseType());
@@ -139,8 +136,7 @@ public class MessageHandlingSerializerConfig implements InfluxSerializerProvider
         InfluxTelemetrySerializerImpl.buildEventSerializer(
             builder,
             MessageHandlingEvents.RequestRttEvent.Error.class,
-            (event, eventConsumer) -> {
-                MessageHandlingEvents.RequestRttEvent.Error requestRtt = ((MessageHandlingEvents.RequestRttEvent.Error) event);
+            (requestRtt, eventConsumer) -> {
                 eventConsumer.acceptStart();
                 eventConsumer.acceptKeyTag("requestType", requestRtt.getRequestType());
                 eventConsumer.acceptKeyTag("responseType", requestRtt.getResponseType());
@@ -168,8 +164,7 @@ public class MessageHandlingSerializerConfig implements InfluxSerializerProvider
         InfluxTelemetrySerializerImpl.buildEventSerializer(
             builder,
             MessageHandlingEvents.QueuedAgentHandlingEvent.class,
-            (event, eventConsumer) -> {
-                MessageHandlingEvents.QueuedAgentHandlingEvent queuedAgentHandling = ((MessageHandlingEvents.QueuedAgentHandlingEvent) event);
+            (queuedAgentHandling, eventConsumer) -> {
                 eventConsumer.acceptStart();
                 eventConsumer.acceptKeyTag("agentName", queuedAgentHandling.getAgentName());
                 eventConsumer.acceptKeyTag("messageType", queuedAgentHandling.getMessageType());
@@ -194,8 +189,7 @@ public class MessageHandlingSerializerConfig implements InfluxSerializerProvider
         InfluxTelemetrySerializerImpl.buildEventSerializer(
             builder,
             MessageHandlingEvents.QueuedAgentHandlingEvent.Error.class,
-            (event, eventConsumer) -> {
-                MessageHandlingEvents.QueuedAgentHandlingEvent.Error queuedAgentHandling = ((MessageHandlingEvents.QueuedAgentHandlingEvent.Error) event);
+            (queuedAgentHandling, eventConsumer) -> {
                 eventConsumer.acceptStart();
                 eventConsumer.acceptKeyTag("agentName", queuedAgentHandling.getAgentName());
                 eventConsumer.acceptKeyTag("messageType", queuedAgentHandling.getMessageType());
@@ -222,8 +216,7 @@ public class MessageHandlingSerializerConfig implements InfluxSerializerProvider
         InfluxTelemetrySerializerImpl.buildEventSerializer(
             builder,
             MessageHandlingEvents.QueuedAgentDroppedEvent.class,
-            (event, eventConsumer) -> {
-                MessageHandlingEvents.QueuedAgentDroppedEvent queuedAgentDropped = ((MessageHandlingEvents.QueuedAgentDroppedEvent) event);
+            (queuedAgentDropped, eventConsumer) -> {
                 eventConsumer.acceptStart();
                 eventConsumer.acceptKeyTag("agentName", queuedAgentDropped.getAgentName());
                 eventConsumer.acceptKeyTag("messageType", queuedAgentDropped.getMessageType());
@@ -242,8 +235,7 @@ public class MessageHandlingSerializerConfig implements InfluxSerializerProvider
         InfluxTelemetrySerializerImpl.buildEventSerializer(
             builder,
             MessageHandlingEvents.QueuedAgentDroppedEvent.Error.class,
-            (event, eventConsumer) -> {
-                MessageHandlingEvents.QueuedAgentDroppedEvent.Error queuedAgentDropped = ((MessageHandlingEvents.QueuedAgentDroppedEvent.Error) event);
+            (queuedAgentDropped, eventConsumer) -> {
                 eventConsumer.acceptStart();
                 eventConsumer.acceptKeyTag("agentName", queuedAgentDropped.getAgentName());
                 eventConsumer.acceptKeyTag("messageType", queuedAgentDropped.getMessageType());
@@ -264,8 +256,7 @@ public class MessageHandlingSerializerConfig implements InfluxSerializerProvider
         InfluxTelemetrySerializerImpl.buildEventSerializer(
             builder,
             MessageHandlingEvents.MdeGroupStatusEvent.class,
-            (event, eventConsumer) -> {
-                MessageHandlingEvents.MdeGroupStatusEvent mdeGroupStatus = ((MessageHandlingEvents.MdeGroupStatusEvent) event);
+            (mdeGroupStatus, eventConsumer) -> {
                 eventConsumer.acceptStart();
                 eventConsumer.acceptKeyTag("name", mdeGroupStatus.getName());
                 eventConsumer.acceptKeyTag("mdeName", mdeGroupStatus.getMdeName());
@@ -293,8 +284,7 @@ public class MessageHandlingSerializerConfig implements InfluxSerializerProvider
         InfluxTelemetrySerializerImpl.buildEventSerializer(
             builder,
             MessageHandlingEvents.MdeGroupStatusEvent.Error.class,
-            (event, eventConsumer) -> {
-                MessageHandlingEvents.MdeGroupStatusEvent.Error mdeGroupStatus = ((MessageHandlingEvents.MdeGroupStatusEvent.Error) event);
+            (mdeGroupStatus, eventConsumer) -> {
                 eventConsumer.acceptStart();
                 eventConsumer.acceptKeyTag("name", mdeGroupStatus.getName());
                 eventConsumer.acceptKeyTag("mdeName", mdeGroupStatus.getMdeName());
@@ -324,8 +314,7 @@ public class MessageHandlingSerializerConfig implements InfluxSerializerProvider
         InfluxTelemetrySerializerImpl.buildEventSerializer(
             builder,
             MessageHandlingEvents.MdeMessageQueueStatusEvent.class,
-            (event, eventConsumer) -> {
-                MessageHandlingEvents.MdeMessageQueueStatusEvent mdeMessageQueueStatus = ((MessageHandlingEvents.MdeMessageQueueStatusEvent) event);
+            (mdeMessageQueueStatus, eventConsumer) -> {
                 eventConsumer.acceptStart();
                 eventConsumer.acceptKeyTag("mdeName", mdeMessageQueueStatus.getMdeName());
 
@@ -358,8 +347,7 @@ public class MessageHandlingSerializerConfig implements InfluxSerializerProvider
         InfluxTelemetrySerializerImpl.buildEventSerializer(
             builder,
             MessageHandlingEvents.MdeMessageQueueStatusEvent.Error.class,
-            (event, eventConsumer) -> {
-                MessageHandlingEvents.MdeMessageQueueStatusEvent.Error mdeMessageQueueStatus = ((MessageHandlingEvents.MdeMessageQueueStatusEvent.Error) event);
+            (mdeMessageQueueStatus, eventConsumer) -> {
                 eventConsumer.acceptStart();
                 eventConsumer.acceptKeyTag("mdeName", mdeMessageQueueStatus.getMdeName());
 
@@ -394,8 +382,7 @@ public class MessageHandlingSerializerConfig implements InfluxSerializerProvider
         InfluxTelemetrySerializerImpl.buildEventSerializer(
             builder,
             MessageHandlingEvents.MdeWorkExecutorStatusEvent.class,
-            (event, eventConsumer) -> {
-                MessageHandlingEvents.MdeWorkExecutorStatusEvent mdeWorkExecutorStatus = ((MessageHandlingEvents.MdeWorkExecutorStatusEvent) event);
+            (mdeWorkExecutorStatus, eventConsumer) -> {
                 eventConsumer.acceptStart();
                 eventConsumer.acceptKeyTag("name", mdeWorkExecutorStatus.getName());
                 eventConsumer.acceptKeyTag("mdeName", mdeWorkExecutorStatus.getMdeName());
@@ -426,8 +413,7 @@ public class MessageHandlingSerializerConfig implements InfluxSerializerProvider
         InfluxTelemetrySerializerImpl.buildEventSerializer(
             builder,
             MessageHandlingEvents.MdeWorkExecutorStatusEvent.Error.class,
-            (event, eventConsumer) -> {
-                MessageHandlingEvents.MdeWorkExecutorStatusEvent.Error mdeWorkExecutorStatus = ((MessageHandlingEvents.MdeWorkExecutorStatusEvent.Error) event);
+            (mdeWorkExecutorStatus, eventConsumer) -> {
                 eventConsumer.acceptStart();
                 eventConsumer.acceptKeyTag("name", mdeWorkExecutorStatus.getName());
                 eventConsumer.acceptKeyTag("mdeName", mdeWorkExecutorStatus.getMdeName());
@@ -460,8 +446,7 @@ public class MessageHandlingSerializerConfig implements InfluxSerializerProvider
         InfluxTelemetrySerializerImpl.buildEventSerializer(
             builder,
             MessageHandlingEvents.MdeGeneralStatusEvent.class,
-            (event, eventConsumer) -> {
-                MessageHandlingEvents.MdeGeneralStatusEvent mdeGeneralStatus = ((MessageHandlingEvents.MdeGeneralStatusEvent) event);
+            (mdeGeneralStatus, eventConsumer) -> {
                 eventConsumer.acceptStart();
                 eventConsumer.acceptKeyTag("mdeName", mdeGeneralStatus.getMdeName());
 
@@ -491,8 +476,7 @@ public class MessageHandlingSerializerConfig implements InfluxSerializerProvider
         InfluxTelemetrySerializerImpl.buildEventSerializer(
             builder,
             MessageHandlingEvents.MdeGeneralStatusEvent.Error.class,
-            (event, eventConsumer) -> {
-                MessageHandlingEvents.MdeGeneralStatusEvent.Error mdeGeneralStatus = ((MessageHandlingEvents.MdeGeneralStatusEvent.Error) event);
+            (mdeGeneralStatus, eventConsumer) -> {
                 eventConsumer.acceptStart();
                 eventConsumer.acceptKeyTag("mdeName", mdeGeneralStatus.getMdeName());
 
@@ -524,8 +508,7 @@ public class MessageHandlingSerializerConfig implements InfluxSerializerProvider
         InfluxTelemetrySerializerImpl.buildEventSerializer(
             builder,
             MessageHandlingEvents.MdeQueueShutdownEvent.class,
-            (event, eventConsumer) -> {
-                MessageHandlingEvents.MdeQueueShutdownEvent mdeQueueShutdown = ((MessageHandlingEvents.MdeQueueShutdownEvent) event);
+            (mdeQueueShutdown, eventConsumer) -> {
                 eventConsumer.acceptStart();
                 eventConsumer.acceptKeyTag("mdeName", mdeQueueShutdown.getMdeName());
                 eventConsumer.acceptKeyTag("networkLayer", mdeQueueShutdown.getNetworkLayer());
@@ -550,8 +533,7 @@ public class MessageHandlingSerializerConfig implements InfluxSerializerProvider
         InfluxTelemetrySerializerImpl.buildEventSerializer(
             builder,
             MessageHandlingEvents.MdeQueueShutdownEvent.Error.class,
-            (event, eventConsumer) -> {
-                MessageHandlingEvents.MdeQueueShutdownEvent.Error mdeQueueShutdown = ((MessageHandlingEvents.MdeQueueShutdownEvent.Error) event);
+            (mdeQueueShutdown, eventConsumer) -> {
                 eventConsumer.acceptStart();
                 eventConsumer.acceptKeyTag("mdeName", mdeQueueShutdown.getMdeName());
                 eventConsumer.acceptKeyTag("networkLayer", mdeQueueShutdown.getNetworkLayer());

@@ -23,9 +23,7 @@ public class MessageSendingSerializerConfig implements InfluxSerializerProvider 
 
     InfluxTelemetrySerializerImpl.buildEventSerializer(serializerMap,
       MessageSendingEvents.MessagingSendingBackpressureEvent.class,
-      (telemetryEvent, eventConsumer) -> {
-
-        MessageSendingEvents.MessagingSendingBackpressureEvent event = (MessageSendingEvents.MessagingSendingBackpressureEvent) telemetryEvent;
+      (event, eventConsumer) -> {
 
         eventConsumer.acceptStart();
 
@@ -66,9 +64,7 @@ public class MessageSendingSerializerConfig implements InfluxSerializerProvider 
 
     InfluxTelemetrySerializerImpl.buildEventSerializer(serializerMap,
       MessageSendingEvents.MessagingSendingBackpressureEvent.Error.class,
-      (telemetryEvent, eventConsumer) -> {
-
-        MessageSendingEvents.MessagingSendingBackpressureEvent.Error event = (MessageSendingEvents.MessagingSendingBackpressureEvent.Error) telemetryEvent;
+      (event, eventConsumer) -> {
 
         eventConsumer.acceptStart();
 
@@ -114,9 +110,7 @@ public class MessageSendingSerializerConfig implements InfluxSerializerProvider 
 
     InfluxTelemetrySerializerImpl.buildEventSerializer(serializerMap,
       MessageSendingEvents.MessageSendingTimeoutEvent.class,
-      (telemetryEvent, eventConsumer) -> {
-
-        MessageSendingEvents.MessageSendingTimeoutEvent event = (MessageSendingEvents.MessageSendingTimeoutEvent) telemetryEvent;
+      (event, eventConsumer) -> {
 
         eventConsumer.acceptStart();
 
@@ -167,9 +161,7 @@ public class MessageSendingSerializerConfig implements InfluxSerializerProvider 
 
     InfluxTelemetrySerializerImpl.buildEventSerializer(serializerMap,
       MessageSendingEvents.MessageSendingTimeoutEvent.Error.class,
-      (telemetryEvent, eventConsumer) -> {
-
-        MessageSendingEvents.MessageSendingTimeoutEvent.Error event = (MessageSendingEvents.MessageSendingTimeoutEvent.Error) telemetryEvent;
+      (event, eventConsumer) -> {
 
         eventConsumer.acceptStart();
 
@@ -225,9 +217,7 @@ public class MessageSendingSerializerConfig implements InfluxSerializerProvider 
 
     InfluxTelemetrySerializerImpl.buildEventSerializer(serializerMap,
       MessageSendingEvents.MessageBroadcastEvent.class,
-      (telemetryEvent, eventConsumer) -> {
-
-        MessageSendingEvents.MessageBroadcastEvent event = (MessageSendingEvents.MessageBroadcastEvent) telemetryEvent;
+      (event, eventConsumer) -> {
 
         eventConsumer.acceptStart();
 
@@ -268,9 +258,7 @@ public class MessageSendingSerializerConfig implements InfluxSerializerProvider 
 
     InfluxTelemetrySerializerImpl.buildEventSerializer(serializerMap,
       MessageSendingEvents.MessageBroadcastEvent.Error.class,
-      (telemetryEvent, eventConsumer) -> {
-
-        MessageSendingEvents.MessageBroadcastEvent.Error event = (MessageSendingEvents.MessageBroadcastEvent.Error) telemetryEvent;
+      (event, eventConsumer) -> {
 
         eventConsumer.acceptStart();
 

@@ -19,8 +19,7 @@ public class QueuedMessageReceivingAgentSerializerConfig implements InfluxSerial
 
         buildEventSerializer(builder
             , QmraThreadPoolSizeEvent.class
-            , (_tmpEvent, _consumer) -> {
-                final QmraThreadPoolSizeEvent event = (QmraThreadPoolSizeEvent) _tmpEvent;
+            , (event, _consumer) -> {
                 _consumer.acceptStart();
                 _consumer.acceptKeyTag("name", event.getName());
                 _consumer.acceptName(event.getName$$());
@@ -44,8 +43,7 @@ public class QueuedMessageReceivingAgentSerializerConfig implements InfluxSerial
 
         buildEventSerializer(builder
             , QmraThreadPoolSizeEvent.Error.class
-            , (_tmpEvent, _consumer) -> {
-                final QmraThreadPoolSizeEvent.Error event = (QmraThreadPoolSizeEvent.Error) _tmpEvent;
+            , (event, _consumer) -> {
                 _consumer.acceptStart();
                 _consumer.acceptKeyTag("name", event.getName());
                 _consumer.acceptName(event.getName$$());

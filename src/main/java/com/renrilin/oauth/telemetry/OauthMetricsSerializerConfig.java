@@ -18,9 +18,7 @@ public class OauthMetricsSerializerConfig implements InfluxSerializerProvider {
         InfluxTelemetrySerializerImpl.buildEventSerializer(
             builder,
             OauthMetricsEvents.TokenRequestEvent.class,
-            (event, event$Consumer) -> {
-                OauthMetricsEvents.TokenRequestEvent tokenRequest = (OauthMetricsEvents.TokenRequestEvent)event;
-                
+            (tokenRequest, event$Consumer) -> {
                 event$Consumer.acceptStart();
                 event$Consumer.acceptKeyTag("tokenType", tokenRequest.getTokenType());
                 event$Consumer.acceptKeyTag("tenantUid", tokenRequest.getTenantUid());
@@ -43,9 +41,7 @@ public class OauthMetricsSerializerConfig implements InfluxSerializerProvider {
         InfluxTelemetrySerializerImpl.buildEventSerializer(
             builder,
             OauthMetricsEvents.TokenRequestEvent.Error.class,
-            (event, event$Consumer) -> {
-                OauthMetricsEvents.TokenRequestEvent.Error tokenRequest = (OauthMetricsEvents.TokenRequestEvent.Error)event;
-                
+            (tokenRequest, event$Consumer) -> {
                 event$Consumer.acceptStart();
                 event$Consumer.acceptKeyTag("tokenType", tokenRequest.getTokenType());
                 event$Consumer.acceptKeyTag("tenantUid", tokenRequest.getTenantUid());

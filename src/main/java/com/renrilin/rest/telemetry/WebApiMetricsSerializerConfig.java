@@ -14,8 +14,7 @@ public class WebApiMetricsSerializerConfig implements InfluxSerializerProvider {
 
     static {
         ImmutableMap.Builder<Class<? extends TelemetryEvent>, InfluxTelemetrySerializerImpl.EventSerializer> builder = ImmutableMap.builder();
-        InfluxTelemetrySerializerImpl.buildEventSerializer(builder, WebApiMetricsEvents.InvocationEvent.class, (event, eventConsumer) -> {
-            WebApiMetricsEvents.InvocationEvent invocation = (WebApiMetricsEvents.InvocationEvent) event;
+        InfluxTelemetrySerializerImpl.buildEventSerializer(builder, WebApiMetricsEvents.InvocationEvent.class, (invocation, eventConsumer) -> {
             eventConsumer.acceptStart();
             eventConsumer.acceptKeyTag("apiPath", invocation.getApiPath());
             eventConsumer.acceptKeyTag("method", invocation.getMethod());
@@ -34,8 +33,7 @@ public class WebApiMetricsSerializerConfig implements InfluxSerializerProvider {
             if (invocation.principalIdIsPresent$()) eventConsumer.acceptField("principalId", invocation.getPrincipalId());
             eventConsumer.acceptFinish();
         });
-        InfluxTelemetrySerializerImpl.buildEventSerializer(builder, WebApiMetricsEvents.InvocationEvent.Error.class, (event, eventConsumer) -> {
-            WebApiMetricsEvents.InvocationEvent.Error invocation = (WebApiMetricsEvents.InvocationEvent.Error) event;
+        InfluxTelemetrySerializerImpl.buildEventSerializer(builder, WebApiMetricsEvents.InvocationEvent.Error.class, (invocation, eventConsumer) -> {
             eventConsumer.acceptStart();
             eventConsumer.acceptKeyTag("apiPath", invocation.getApiPath());
             eventConsumer.acceptKeyTag("method", invocation.getMethod());

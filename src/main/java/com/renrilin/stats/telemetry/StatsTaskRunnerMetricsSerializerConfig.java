@@ -18,8 +18,7 @@ public class StatsTaskRunnerMetricsSerializerConfig implements InfluxSerializerP
   static {
     ImmutableMap.Builder<Class<? extends TelemetryEvent>, InfluxTelemetrySerializerImpl.EventSerializer> builder = ImmutableMap.builder();
 
-    InfluxTelemetrySerializerImpl.buildEventSerializer(builder, StatsTaskRunnerMetricsEvents.StatsTaskRunEvent.class, (event, eventConsumer) -> {
-      final StatsTaskRunnerMetricsEvents.StatsTaskRunEvent statsTaskRun = (StatsTaskRunnerMetricsEvents.StatsTaskRunEvent) event;
+    InfluxTelemetrySerializerImpl.buildEventSerializer(builder, StatsTaskRunnerMetricsEvents.StatsTaskRunEvent.class, (statsTaskRun, eventConsumer) -> {
       eventConsumer.acceptStart();
       eventConsumer.acceptKeyTag("taskName", statsTaskRun.getTaskName());
       eventConsumer.acceptName(statsTaskRun.getName$$());
@@ -31,8 +30,7 @@ public class StatsTaskRunnerMetricsSerializerConfig implements InfluxSerializerP
       }
       eventConsumer.acceptFinish();
     });
-    InfluxTelemetrySerializerImpl.buildEventSerializer(builder, StatsTaskRunnerMetricsEvents.StatsTaskRunEvent.Error.class, (event, eventConsumer) -> {
-      final StatsTaskRunnerMetricsEvents.StatsTaskRunEvent.Error statsTaskRun = (StatsTaskRunnerMetricsEvents.StatsTaskRunEvent.Error) event;
+    InfluxTelemetrySerializerImpl.buildEventSerializer(builder, StatsTaskRunnerMetricsEvents.StatsTaskRunEvent.Error.class, (statsTaskRun, eventConsumer) -> {
       eventConsumer.acceptStart();
       eventConsumer.acceptKeyTag("taskName", statsTaskRun.getTaskName());
       eventConsumer.acceptName(statsTaskRun.getName$$());

@@ -1,6 +1,5 @@
 package com.renrilin.user.telemetry;
 
-import com.renrilin.telemetry.InfluxEventConsumer;
 import com.renrilin.telemetry.InfluxSerializerProvider;
 import com.renrilin.telemetry.InfluxTelemetrySerializerImpl;
 import com.renrilin.telemetry.TelemetryEvent;
@@ -15,9 +14,7 @@ public class UserNotificationSerializerConfig implements InfluxSerializerProvide
 	static {
 		ImmutableMap.Builder<Class<? extends TelemetryEvent>, InfluxTelemetrySerializerImpl.EventSerializer> builder = ImmutableMap.builder();
 
-		InfluxTelemetrySerializerImpl.buildEventSerializer(builder, UserNotificationEvents.UserNotifiedEvent.class, (given0, given1) -> {
-			final UserNotificationEvents.UserNotifiedEvent userNotified = given0;
-			final InfluxEventConsumer eventConsumer = given1;
+		InfluxTelemetrySerializerImpl.buildEventSerializer(builder, UserNotificationEvents.UserNotifiedEvent.class, (userNotified, eventConsumer) -> {
 			eventConsumer.acceptStart();
 
 			// tags
@@ -35,9 +32,7 @@ public class UserNotificationSerializerConfig implements InfluxSerializerProvide
 			eventConsumer.acceptFinish();
 		});
 
-		InfluxTelemetrySerializerImpl.buildEventSerializer(builder, UserNotificationEvents.UserNotifiedEvent.Error.class, (given0, given1) -> {
-			final UserNotificationEvents.UserNotifiedEvent.Error userNotified = given0;
-			final InfluxEventConsumer eventConsumer = given1;
+		InfluxTelemetrySerializerImpl.buildEventSerializer(builder, UserNotificationEvents.UserNotifiedEvent.Error.class, (userNotified, eventConsumer) -> {
 			eventConsumer.acceptStart();
 
 			// tags

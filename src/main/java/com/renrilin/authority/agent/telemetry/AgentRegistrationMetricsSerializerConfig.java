@@ -20,9 +20,7 @@ public class AgentRegistrationMetricsSerializerConfig implements InfluxSerialize
     buildEventSerializer(
         builder,
         RegistrationRequestEvent.class,
-        (telemetryEvent, consumer) -> {
-          final RegistrationRequestEvent registrationRequest = (RegistrationRequestEvent) telemetryEvent;
-
+        (registrationRequest, consumer) -> {
           consumer.acceptStart();
           consumer.acceptKeyTag("failureReason", registrationRequest.getFailureReason());
           consumer.acceptName(registrationRequest.getName$$());
@@ -49,9 +47,7 @@ public class AgentRegistrationMetricsSerializerConfig implements InfluxSerialize
     buildEventSerializer(
         builder,
         RegistrationRequestEvent.Error.class,
-        (telemetryEvent, consumer) -> {
-          final RegistrationRequestEvent.Error registrationRequest = (RegistrationRequestEvent.Error) telemetryEvent;
-
+        (registrationRequest, consumer) -> {
           consumer.acceptStart();
           consumer.acceptKeyTag("failureReason", registrationRequest.getFailureReason());
           consumer.acceptName(registrationRequest.getName$$());
