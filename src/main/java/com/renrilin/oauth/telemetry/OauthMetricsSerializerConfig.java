@@ -18,50 +18,50 @@ public class OauthMetricsSerializerConfig implements InfluxSerializerProvider {
         InfluxTelemetrySerializerImpl.buildEventSerializer(
             builder,
             OauthMetricsEvents.TokenRequestEvent.class,
-            (tokenRequest, event$Consumer) -> {
-                event$Consumer.acceptStart();
-                event$Consumer.acceptKeyTag("tokenType", tokenRequest.getTokenType());
-                event$Consumer.acceptKeyTag("tenantUid", tokenRequest.getTenantUid());
-                event$Consumer.acceptKeyTag("result", tokenRequest.getResult());
-                event$Consumer.acceptName(tokenRequest.getName$$());
+            (tokenRequest, eventConsumer) -> {
+                eventConsumer.acceptStart();
+                eventConsumer.acceptKeyTag("tokenType", tokenRequest.getTokenType());
+                eventConsumer.acceptKeyTag("tenantUid", tokenRequest.getTenantUid());
+                eventConsumer.acceptKeyTag("result", tokenRequest.getResult());
+                eventConsumer.acceptName(tokenRequest.getName$$());
                 if (tokenRequest.tokenTypeIsPresent$()) {
-                  event$Consumer.acceptTag("tokenType", tokenRequest.getTokenType());
+                  eventConsumer.acceptTag("tokenType", tokenRequest.getTokenType());
                 }
                 if (tokenRequest.tenantUidIsPresent$()) {
-                  event$Consumer.acceptTag("tenantUid", tokenRequest.getTenantUid());
+                  eventConsumer.acceptTag("tenantUid", tokenRequest.getTenantUid());
                 }
                 if (tokenRequest.resultIsPresent$()) {
-                  event$Consumer.acceptTag("result", tokenRequest.getResult());
+                  eventConsumer.acceptTag("result", tokenRequest.getResult());
                 }
                 if (tokenRequest.handleTimeIsPresent$()) {
-                  event$Consumer.acceptField("handleTime", tokenRequest.getHandleTime());
+                  eventConsumer.acceptField("handleTime", tokenRequest.getHandleTime());
                 }
-                event$Consumer.acceptFinish();
+                eventConsumer.acceptFinish();
             });
         InfluxTelemetrySerializerImpl.buildEventSerializer(
             builder,
             OauthMetricsEvents.TokenRequestEvent.Error.class,
-            (tokenRequest, event$Consumer) -> {
-                event$Consumer.acceptStart();
-                event$Consumer.acceptKeyTag("tokenType", tokenRequest.getTokenType());
-                event$Consumer.acceptKeyTag("tenantUid", tokenRequest.getTenantUid());
-                event$Consumer.acceptKeyTag("result", tokenRequest.getResult());
-                event$Consumer.acceptName(tokenRequest.getName$$());
+            (tokenRequest, eventConsumer) -> {
+                eventConsumer.acceptStart();
+                eventConsumer.acceptKeyTag("tokenType", tokenRequest.getTokenType());
+                eventConsumer.acceptKeyTag("tenantUid", tokenRequest.getTenantUid());
+                eventConsumer.acceptKeyTag("result", tokenRequest.getResult());
+                eventConsumer.acceptName(tokenRequest.getName$$());
                 if (tokenRequest.tokenTypeIsPresent$()) {
-                  event$Consumer.acceptTag("tokenType", tokenRequest.getTokenType());
+                  eventConsumer.acceptTag("tokenType", tokenRequest.getTokenType());
                 }
                 if (tokenRequest.tenantUidIsPresent$()) {
-                  event$Consumer.acceptTag("tenantUid", tokenRequest.getTenantUid());
+                  eventConsumer.acceptTag("tenantUid", tokenRequest.getTenantUid());
                 }
                 if (tokenRequest.resultIsPresent$()) {
-                  event$Consumer.acceptTag("result", tokenRequest.getResult());
+                  eventConsumer.acceptTag("result", tokenRequest.getResult());
                 }
                 if (tokenRequest.handleTimeIsPresent$()) {
-                  event$Consumer.acceptField("handleTime", tokenRequest.getHandleTime());
+                  eventConsumer.acceptField("handleTime", tokenRequest.getHandleTime());
                 }
-                event$Consumer.acceptField("errorType$$", tokenRequest.getErrorType$$());
-                event$Consumer.acceptField("errorMsg$$", tokenRequest.getErrorMsg$$());
-                event$Consumer.acceptFinish();
+                eventConsumer.acceptField("errorType$$", tokenRequest.getErrorType$$());
+                eventConsumer.acceptField("errorMsg$$", tokenRequest.getErrorMsg$$());
+                eventConsumer.acceptFinish();
             });
         serializers = builder.build();
     }
