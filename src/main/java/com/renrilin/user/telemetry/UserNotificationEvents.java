@@ -49,8 +49,7 @@ public static class UserNotifiedEvent extends TelemetryEvent {
 	}
 
 	public Error toError$$() {
-		final Error errorEvent;
-		errorEvent = new Error();
+		final Error errorEvent = new Error();
 		if (tenantUidIsPresent$()) {
 			errorEvent.tenantUid(getTenantUid());
 		}
